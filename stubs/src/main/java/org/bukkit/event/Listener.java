@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit server API (see README): only what the two plug-ins call.
+package org.bukkit.event;
+
+public interface Listener {
+}
