@@ -31,7 +31,7 @@ public class Events implements Listener {
         // Only a sponge whose display name is exactly gold "Cuboid" creates a cuboid. A plain
         // sponge is an ordinary block.
         if (e.getBlock().getType().equals(Material.SPONGE) && e.getItemInHand().getItemMeta() != null 
-                && e.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.GOLD + "Cuboid")) {
+                && (ChatColor.GOLD + "Cuboid").equals(e.getItemInHand().getItemMeta().getDisplayName())) {
             Location l = e.getBlock().getLocation();
             
             // This is a square of half-width CuboidSize centred on the block. For example, a block
