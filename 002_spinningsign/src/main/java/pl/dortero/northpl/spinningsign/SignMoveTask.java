@@ -31,7 +31,8 @@ public class SignMoveTask extends BukkitRunnable {
             } else {
                 // Entries whose block is no longer a sign are dropped from the list.
                 Main.l.info("[SpinningSign] Usunieto niepoprawna tabliczke (Lokacja tabliczki): " + SignsManager.t.get(i).getLocation().toString() + ")");
-                SignsManager.t.remove(i);
+                // i steps back so that the entry moved into its place is turned in this run too.
+                SignsManager.t.remove(i--);
                 continue;
             }
         }
