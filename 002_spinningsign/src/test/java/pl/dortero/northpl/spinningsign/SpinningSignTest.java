@@ -13,6 +13,8 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Server;
@@ -29,7 +31,7 @@ class SpinningSignTest {
 
     // alice joins and registers the sign posts she places at x = 1, 2, ... on y 64, z 0.
     static String[] signs(int count) {
-        List<String> lines = new java.util.ArrayList<>(List.of("join alice spinningsign.command"));
+        List<String> lines = new ArrayList<>(List.of("join alice spinningsign.command"));
         for (int x = 1; x <= count; x++) {
             lines.addAll(List.of("place alice " + x + " 64 0 SIGN_POST", "look alice " + x + " 64 0", "as alice /ssign create"));
         }
@@ -68,10 +70,10 @@ class SpinningSignTest {
         Files.writeString(folder.resolve("plugins/SpinningSign/config.yml"), yaml);
     }
 
-    // What the lines after the setup played, without the log.
+    // What the lines after the setup played, without the log; each create of the setup printed one line.
     static List<String> played(String out, String[] before) {
         List<String> lines = out.lines().filter(line -> !line.startsWith("[INFO]") && !line.startsWith("[WARNING]")).toList();
-        return lines.subList(before.length / 3, lines.size());
+        return lines.subList((int) Arrays.stream(before).filter(line -> line.endsWith("/ssign create")).count(), lines.size());
     }
 
     @Test
