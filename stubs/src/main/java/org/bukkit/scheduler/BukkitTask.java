@@ -24,7 +24,7 @@ public class BukkitTask {
     // The server calls this every tick; the task runs when it is due.
     public void tick(long now) {
         if (!cancelled && now >= nextTick) {
-            nextTick = now + Math.max(period, 1);
+            nextTick = now + period;
             runnable.run();
         }
     }
