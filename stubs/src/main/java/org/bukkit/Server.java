@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,7 @@ import java.util.logging.Level;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -28,7 +30,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginLoader;
@@ -38,11 +40,23 @@ import org.bukkit.scheduler.BukkitTask;
 public class Server {
     private final World world = new World("world");
     private final Map<String, Player> players = new LinkedHashMap<>();
-    private final List<ShapedRecipe> recipes = new ArrayList<>();
+    private final List<Recipe> recipes = new ArrayList<>();
     private final List<BukkitTask> tasks = new ArrayList<>();
     private final PluginManager pluginManager = new PluginManager();
     private final PluginLoader pluginLoader;
     private long tick;
+    // The server's own console: it has every permission and is no player.
+    private final CommandSender console = new CommandSender() {
+        @Override
+        public void sendMessage(String message) {
+            System.out.println("[console] " + ChatColor.stripColor(message));
+        }
+
+        @Override
+        public boolean hasPermission(String permission) {
+            return true;
+        }
+    };
 
     // Loads each plug-in (a jar or a classes folder) with its data folder in folder/plugins, then
     // calls onLoad of every plug-in, then onEnable.
@@ -89,13 +103,8 @@ public class Server {
                 pluginManager.callEvent(new PlayerQuitEvent());
                 players.remove(words[1]);
             }
-            case "as" -> {
-                Player player = player(words[1]);
-                String label = words[2].substring(1);
-                Command command = pluginManager.getCommand(label.toLowerCase());
-                if (!words[2].startsWith("/") || command == null) throw new IllegalArgumentException("unknown command " + words[2]);
-                command.execute(player, label, Arrays.copyOfRange(words, 3, words.length));
-            }
+            case "as" -> command(player(words[1]), words, 2);
+            case "console" -> command(console, words, 1);
             case "place" -> {
                 Player player = player(words[1]);
                 Block block = block(words, 2);
@@ -144,6 +153,14 @@ public class Server {
         }
     }
 
+    // Runs words[at], a /command, with the words after it as arguments.
+    private void command(CommandSender sender, String[] words, int at) {
+        String label = words[at].substring(1);
+        Command command = pluginManager.getCommand(label.toLowerCase());
+        if (!words[at].startsWith("/") || command == null) throw new IllegalArgumentException("unknown command " + words[at]);
+        command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
+    }
+
     // Calls the event and says whether it was cancelled.
     private boolean call(Event event) {
         pluginManager.callEvent(event);
@@ -181,12 +198,13 @@ public class Server {
         return world.getName().equals(name) ? world : null;
     }
 
-    public boolean addRecipe(ShapedRecipe recipe) {
+    public boolean addRecipe(Recipe recipe) {
         return recipes.add(recipe);
     }
 
-    public void resetRecipes() {
-        recipes.clear();
+    // Its remove() takes the recipe off the server.
+    public Iterator<Recipe> recipeIterator() {
+        return recipes.iterator();
     }
 
     public BukkitTask schedule(Runnable runnable, long delay, long period) {

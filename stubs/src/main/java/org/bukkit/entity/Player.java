@@ -29,6 +29,7 @@ public class Player extends Entity implements CommandSender {
         System.out.println("[" + name + "] " + ChatColor.stripColor(message));
     }
 
+    @Override
     public boolean hasPermission(String permission) {
         return permissions.contains(permission);
     }

@@ -40,10 +40,12 @@ public class PluginManager {
         }
     }
 
-    // Each handler whose parameter takes the event, in the order registered; one that throws is logged.
+    // Each handler whose parameter takes the event, in the order registered, except one that ignores
+    // cancelled events once the event is cancelled; one that throws is logged.
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
             if (!handler.method.getParameterTypes()[0].isInstance(event)) continue;
+            if (event.isCancelled() && handler.method.getAnnotation(EventHandler.class).ignoreCancelled()) continue;
             try {
                 handler.method.invoke(handler.listener, event);
             } catch (InvocationTargetException e) {

@@ -5,7 +5,7 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
     // Runs on the server's ticks, after delay ticks and then every period ticks.
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         return plugin.getServer().schedule(this, delay, period);
     }
 }

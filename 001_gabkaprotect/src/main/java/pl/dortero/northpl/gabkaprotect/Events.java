@@ -25,7 +25,8 @@ public class Events implements Listener {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
     
-    @EventHandler
+    // A placement that another listener has cancelled places no sponge, so it makes no cuboid.
+    @EventHandler(ignoreCancelled = true)
     public void spongePlace(BlockPlaceEvent e)
     {
         // Only a sponge whose display name is exactly gold "Cuboid" creates a cuboid. A plain

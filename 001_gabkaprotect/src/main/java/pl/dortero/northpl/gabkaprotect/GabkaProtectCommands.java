@@ -21,6 +21,11 @@ public class GabkaProtectCommands implements CommandExecutor {
 	}
 	public boolean onCommand (CommandSender sender, Command cmd, String label, String[] args)
 	{
+		// The cuboid is found by where the sender stands, so only a player can use it.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+			return true;
+		}
 		Player p  = (Player) sender;
 		Location loc = p.getLocation();
 		Zabezpieczenie zab = ZabezpieczeniaManager.getByLocation(loc);
@@ -74,8 +79,7 @@ public class GabkaProtectCommands implements CommandExecutor {
 				}
 			}
 		} else p.sendMessage(ChatColor.RED + "There is no cuboid!");
-		// Every path returns false, so Bukkit also sends the command's usage text from plugin.yml
-		// if one is set.
-		return false;
+		// Every path has sent its own message, so Bukkit adds no usage text.
+		return true;
 	}
 }

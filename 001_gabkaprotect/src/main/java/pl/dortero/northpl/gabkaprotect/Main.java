@@ -2,6 +2,7 @@ package pl.dortero.northpl.gabkaprotect;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -10,6 +11,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -81,9 +83,11 @@ public class Main extends JavaPlugin
         // Cuboids are written into the data config first, and only then is the file saved.
         ZabezpieczeniaManager.save();
         data.save();
-        // This restores the server's default recipes, which drops the sponge recipe along with any
-        // other custom ones.
-        getServer().resetRecipes();
+        // Only the sponge recipe is removed; the recipes of other plug-ins stay.
+        Iterator<Recipe> recipes = getServer().recipeIterator();
+        while (recipes.hasNext()) {
+            if (recipes.next().getResult().equals(spongeRecipe.getResult())) recipes.remove();
+        }
         spongeRecipe = null;
         plugin = null;
         ZabezpieczeniaManager.z = null;

@@ -29,12 +29,14 @@ class GabkaProtectTest {
 
     static final String CUBOID = "place alice 300 64 300 SPONGE &6Cuboid";
 
+    List<File> plugins = List.of(new File("target/classes"));
+
     String run(String... lines) throws Exception {
         PrintStream console = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         try {
-            new Server(folder.toFile(), List.of(new File("target/classes")))
+            new Server(folder.toFile(), plugins)
                     .console(new BufferedReader(new StringReader(String.join("\n", lines))));
         } finally {
             System.setOut(console);
@@ -65,9 +67,12 @@ class GabkaProtectTest {
     }
 
     @Test
-    void namedSpongeCreatesCuboidAndPlainSpongeIsABlock() throws Exception {
+    void namedSpongeCreatesCuboidAndPlainOrCancelledOneDoesNot() throws Exception {
         String out = run("join alice", CUBOID, "place alice 700 64 700 SPONGE", "block 700 64 700");
         assertEquals(List.of("[alice] [SpongeProtect] Cuboid created!", "block 700 64 700 SPONGE 0"), played(out));
+        plugins = List.of(new File("target/test-classes"), new File("target/classes"));
+        out = run("join alice", "place alice 700 64 800 SPONGE &6Cuboid", "move alice 700 64 800", "as alice /cuboid");
+        assertEquals(List.of("cancelled", "[alice] There is no cuboid!"), played(out));
     }
 
     @Test
@@ -129,7 +134,7 @@ class GabkaProtectTest {
         String out = run("join alice", "join bob", "join carl", CUBOID, "as alice /cuboid", "move alice 300 64 300", "move bob 300 64 300",
                 "move carl 300 64 300", "as alice /cuboid add", "as alice /cuboid remove", "as alice /cuboid kick", "as alice /cuboid add bob",
                 "as alice /cuboid add bob", "as alice /cuboid remove carl", "as alice /cuboid kick carl", "as alice /cuboid add bob carl",
-                "as bob /cuboid", "as carl /cuboid", "as alice /cuboid", "as alice /cuboid remove bob", "as bob /cuboid");
+                "as bob /cuboid", "as carl /cuboid", "as alice /cuboid", "as alice /cuboid remove bob", "as bob /cuboid", "console /cuboid");
         assertEquals(List.of("[alice] [SpongeProtect] Cuboid created!", "[alice] There is no cuboid!",
                 "[alice] Usage: /cuboid add <nick>", "[alice] Usage: /cuboid remove <nick>", "[alice] Unknown command: kick",
                 "[alice] Player added bob", "[alice] This player is already added!", "[alice] Unknown player",
@@ -138,7 +143,8 @@ class GabkaProtectTest {
                 "[carl] You are not member of this cuboid!",
                 "[alice] Cuboid info: ", "[alice] Owner: alice", "[alice] Players: bob", "[alice] Cuboid management: ",
                 "[alice] /cuboid add <nick> add player to cuboidu", "[alice] /cuboid remove <nick> remove player from cuboid",
-                "[alice] Removed player bob", "[bob] You are not member of this cuboid!"), played(out));
+                "[alice] Removed player bob", "[bob] You are not member of this cuboid!",
+                "[console] Only players can use this command!"), played(out));
     }
 
     @Test

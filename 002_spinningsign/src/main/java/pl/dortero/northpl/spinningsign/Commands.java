@@ -24,7 +24,8 @@ public class Commands implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         Tabliczka tabli;
         Block block;
-        Player p = (Player) sender;
+        // The console can use every subcommand except those that need a player's sight or place.
+        CommandSender p = sender;
         
         if(p.hasPermission("spinningsign.command")) {
             if(args.length == 0) { // Jeżeli użyto komendy: /ssign
@@ -57,7 +58,8 @@ public class Commands implements CommandExecutor {
                 } else
                 if(args[0].equalsIgnoreCase("info")) {
                     // Takes the block up to 200 blocks along the player's line of sight.
-                    block = p.getTargetBlock(null, 200);
+                    if(!(p instanceof Player)) { p.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
+                    block = ((Player) p).getTargetBlock(null, 200);
                     Tabliczka tabliToGet = null;
                     
                     if(block.getType().equals(Material.SIGN) || block.getType().equals(Material.SIGN_POST)) {
@@ -68,7 +70,7 @@ public class Commands implements CommandExecutor {
                             if(tabli.getLocation().getBlockX() == block.getX() && 
                                tabli.getLocation().getBlockY() == block.getY() && 
                                tabli.getLocation().getBlockZ() == block.getZ() && 
-                               tabli.getLocation().getWorld().getName().equals(block.getWorld().getName())
+                               tabli.getWorldName().equals(block.getWorld().getName())
                               ) {
                                 tabliToGet = tabli;
                             }
@@ -99,7 +101,7 @@ public class Commands implements CommandExecutor {
                                     + "x=" + tabli.getLocation().getBlockX() 
                                     + " y=" + tabli.getLocation().getBlockY() 
                                     + " z=" + tabli.getLocation().getBlockZ() 
-                                    + " world=" + tabli.getLocation().getWorld().getName()
+                                    + " world=" + tabli.getWorldName()
                                     );
                         }
                     } else {
@@ -107,7 +109,8 @@ public class Commands implements CommandExecutor {
                     }
                 } else
                 if(args[0].equalsIgnoreCase("stworz") || args[0].equalsIgnoreCase("create")) {
-                    block = p.getTargetBlock(null, 200);
+                    if(!(p instanceof Player)) { p.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
+                    block = ((Player) p).getTargetBlock(null, 200);
                     Tabliczka tabli2 = null;
                     // The duplicate check runs before the block type check, so an already
                     // registered location is reported as such even if it no longer holds a sign.
@@ -116,7 +119,7 @@ public class Commands implements CommandExecutor {
                         if(tabli.getLocation().getBlockX() == block.getX() && 
                                tabli.getLocation().getBlockY() == block.getY() && 
                                tabli.getLocation().getBlockZ() == block.getZ() && 
-                               tabli.getLocation().getWorld().getName().equals(block.getWorld().getName())
+                               tabli.getWorldName().equals(block.getWorld().getName())
                               ) {
                             tabli2 = tabli;
                         }
@@ -139,14 +142,15 @@ public class Commands implements CommandExecutor {
                            args[0].equalsIgnoreCase("delete") 
                         ) {
                     boolean usunietoCos = false;
-                    block = p.getTargetBlock(null, 200);
+                    if(!(p instanceof Player)) { p.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
+                    block = ((Player) p).getTargetBlock(null, 200);
                     if(block.getType().equals(Material.SIGN) || block.getType().equals(Material.SIGN_POST)) {
                         for(int i = 0; i < SignsManager.t.size(); i++) {
                             tabli = SignsManager.t.get(i);
                             if(tabli.getLocation().getBlockX() == block.getX() && 
                                tabli.getLocation().getBlockY() == block.getY() && 
                                tabli.getLocation().getBlockZ() == block.getZ() && 
-                               tabli.getLocation().getWorld().getName().equals(block.getWorld().getName())
+                               tabli.getWorldName().equals(block.getWorld().getName())
                               ) {
                                 usunietoCos = true;
                                 // Removes only the first match and returns at once, so the loop
@@ -205,12 +209,13 @@ public class Commands implements CommandExecutor {
                         return true;
                     }
                     
-                    p.teleport(SignsManager.t.get(tpToID).getLocation());
+                    if(!(p instanceof Player)) { p.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
+                    ((Player) p).teleport(SignsManager.t.get(tpToID).getLocation());
                 }
                 else { p.sendMessage(ChatColor.RED + "Nie ma takiej sub-komendy!"); }
             } else { p.sendMessage(ChatColor.RED + "Zbyt duza liczba argumentów!"); }
-            // Every branch that reaches this line returns false, so Bukkit adds the usage text.
-            return false;
+            // Every branch that reaches this line has sent its own message, so no usage text follows.
+            return true;
         } else {
             // Returns true so no usage text follows the refusal.
             p.sendMessage(ChatColor.RED + "Nie masz uprawnien!");

@@ -33,7 +33,7 @@ public class EventBlockBreak implements Listener {
             if(tabli.getLocation().getBlockX() == block.getX() && 
                 tabli.getLocation().getBlockY() == block.getY() && 
                 tabli.getLocation().getBlockZ() == block.getZ() && 
-                tabli.getLocation().getWorld().getName().equals(block.getWorld().getName())
+                tabli.getWorldName().equals(block.getWorld().getName())
                 ) {
                 if(p.hasPermission("spinningsign.breaksign")) {
                     SignsManager.t.remove(i);

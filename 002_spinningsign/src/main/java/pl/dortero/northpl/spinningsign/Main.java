@@ -89,8 +89,9 @@ public class Main extends JavaPlugin {
     // Uruchamianie taska
         if(plugin.getServer().getOnlinePlayers().length != 0 || confRequirePlayersOnline == false) {
             // Starts after a 20-tick delay (one second at 20 ticks per second), then repeats every
-            // confPeriod ticks. The default of 5 gives four turns per second.
-            task = new SignMoveTask(this).runTaskTimerAsynchronously(plugin, 20L, (long)confPeriod);
+            // confPeriod ticks. The default of 5 gives four turns per second. It runs on the main
+            // thread, since it changes blocks and SignsManager.t, which commands and events change too.
+            task = new SignMoveTask(this).runTaskTimer(plugin, 20L, (long)confPeriod);
         }
     // Uruchamianie aktualizatora
         if(confCheckUpdate) {
@@ -122,7 +123,7 @@ public class Main extends JavaPlugin {
     public static void startTask() {
         if(task == null) {
             // Any change to confPeriod takes effect only here, when a new task is created.
-            task = (new SignMoveTask(plugin)).runTaskTimerAsynchronously(plugin, 20L, (long)confPeriod);
+            task = (new SignMoveTask(plugin)).runTaskTimer(plugin, 20L, (long)confPeriod);
         } else {
             l.warning("[SpinningSign] Error while trying to start task. Task already started!");
         }

@@ -19,6 +19,8 @@ public class SignMoveTask extends BukkitRunnable {
     public void run() {
         for(int i = 0; i < SignsManager.t.size(); i++) {
             Location lokacja = SignsManager.t.get(i).getLocation();
+            // A sign whose world is not loaded is kept, but cannot turn.
+            if(lokacja.getWorld() == null) continue;
             BlockState state = lokacja.getBlock().getState();
             if(state instanceof Sign) {
                 // confInLeft chooses the direction: the block data goes up by one or down by one.

@@ -30,16 +30,15 @@ public class SignsManager {
             }
             
             for(Tabliczka tabli : t) {
-                try { 
-                    // The statement has no column list, so the bind order x, y, z, world name must
-                    // follow the table's column order.
-                    PreparedStatement prepStmt = 
-                    Main.d.conn.prepareStatement("insert into tabliczki values (?, ?, ?, ?);"); // Prepare insert statement
+                // The statement has no column list, so the bind order x, y, z, world name must
+                // follow the table's column order. It is closed after each sign.
+                try (PreparedStatement prepStmt = 
+                    Main.d.conn.prepareStatement("insert into tabliczki values (?, ?, ?, ?);")) { // Prepare insert statement
 
                     prepStmt.setInt(   1, tabli.getLocation().getBlockX());
                     prepStmt.setInt(   2, tabli.getLocation().getBlockY());
                     prepStmt.setInt(   3, tabli.getLocation().getBlockZ());
-                    prepStmt.setString(4, tabli.getLocation().getWorld().getName());
+                    prepStmt.setString(4, tabli.getWorldName());
 
                     prepStmt.execute();
                 } catch (SQLException e) {

@@ -13,6 +13,9 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,7 +99,8 @@ class SpinningSignTest {
     @Test
     void helpAndPermissionAndArgumentErrors() throws Exception {
         String out = run(new String[] {"join alice spinningsign.command", "join bob"}, "as bob /ssign", "as alice /spinningsign",
-                "as alice /ssign devhelp", "as alice /ssign foo", "as alice /ssign tp", "as alice /ssign foo 1", "as alice /ssign tp 1 2");
+                "as alice /ssign devhelp", "as alice /ssign foo", "as alice /ssign tp", "as alice /ssign foo 1", "as alice /ssign tp 1 2",
+                "console /ssign list", "console /ssign info", "console /ssign tp 0");
         assertEquals(List.of("[bob] Nie masz uprawnien!", "[alice] = = = [ SpinningSign ] = = =",
                 "[alice] /spinningsign stworz - tworzy krecaca sie tabliczke", "[alice] /spinningsign usun - usuwa krecaca sie tabliczke",
                 "[alice] /spinningsign list - lista tabliczek", "[alice] /spinningsign info - informacje o tabliczce",
@@ -105,7 +109,8 @@ class SpinningSignTest {
                 "[alice] /spinningsign stoptask - zatrzymuje zadanie krecenia tabliczek",
                 "[alice] /spinningsign starttask - uruchamia zadanie krecenia tabliczek", "[alice] /spinningsign shutdown - zatrzymuje plugin",
                 "[alice] Nie ma takiej sub-komendy!", "[alice] Uzycie: /ssign tp <ID Tabliczki>", "[alice] Nie ma takiej sub-komendy!",
-                "[alice] Zbyt duza liczba argumentów!"), played(out, new String[0]));
+                "[alice] Zbyt duza liczba argumentów!", "[console] Nie ma zadnych tabliczek!", "[console] Tylko gracz moze uzyc tej komendy!",
+                "[console] Nie ma takiego ID!"), played(out, new String[0]));
     }
 
     @Test
@@ -197,5 +202,22 @@ class SpinningSignTest {
         run(signs(2));
         String out = run(new String[] {"join alice spinningsign.command"}, "as alice /ssign list");
         assertEquals(List.of("[alice] [0] x=1 y=64 z=0 world=world", "[alice] [1] x=2 y=64 z=0 world=world"), played(out, new String[0]));
+    }
+
+    @Test
+    void aSignOfAWorldNotLoadedIsKeptAndTheOthersTurn() throws Exception {
+        run(new String[0]);
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + folder.resolve("plugins/SpinningSign/tabliczki.db"));
+                PreparedStatement insert = conn.prepareStatement("INSERT INTO tabliczki VALUES (?, ?, ?, ?)")) {
+            insert.setInt(1, 7);
+            insert.setInt(2, 64);
+            insert.setInt(3, 7);
+            insert.setString(4, "world_nether");
+            insert.execute();
+        }
+        String out = run(signs(1), "wait 20", "block 1 64 0");
+        assertEquals(List.of("block 1 64 0 SIGN_POST 15"), played(out, signs(1)));
+        out = run(new String[] {"join alice spinningsign.command"}, "as alice /ssign list");
+        assertEquals(List.of("[alice] [0] x=7 y=64 z=7 world=world_nether", "[alice] [1] x=1 y=64 z=0 world=world"), played(out, new String[0]));
     }
 }
