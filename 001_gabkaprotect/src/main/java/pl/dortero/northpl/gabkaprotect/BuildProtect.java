@@ -62,7 +62,7 @@ public class BuildProtect implements Listener {
         // Only explosions primed inside a cuboid are stopped, and events another listener already
         // cancelled are left alone. The primed entity is removed as well as the event being
         // cancelled.
-        if (Main.confTNTProtect && !e.isCancelled() && zab != null && zab != null){
+        if (Main.confTNTProtect && !e.isCancelled() && zab != null){
             e.getEntity().remove();
             e.setCancelled(true);
         }

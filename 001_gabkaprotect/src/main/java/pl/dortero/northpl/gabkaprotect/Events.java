@@ -1,7 +1,6 @@
 package pl.dortero.northpl.gabkaprotect;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;

@@ -1,7 +1,6 @@
 package pl.dortero.northpl.gabkaprotect;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -41,7 +40,6 @@ public class ZabezpieczeniaManager {
     }
     public static void save()
     {
-        cache = null;
         cache = new ArrayList<SerializedData>();
         for (Zabezpieczenie e : z) {
             cache.add(new SerializedData(e.getOwner(), e.getGracze(), e.getCuboid().getWorld().getName(), 
