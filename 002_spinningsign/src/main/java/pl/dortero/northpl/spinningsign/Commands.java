@@ -24,25 +24,24 @@ public class Commands implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         Tabliczka tabli;
         Block block;
-        // The console can use every subcommand except those that need a player's sight or place.
-        CommandSender p = sender;
         
-        if(p.hasPermission("spinningsign.command")) {
+        // The console can use every subcommand except those that need a player's sight or place.
+        if(sender.hasPermission("spinningsign.command")) {
             if(args.length == 0) { // Jeżeli użyto komendy: /ssign
-                p.sendMessage(ChatColor.GRAY + "= = = [ " + ChatColor.YELLOW + "SpinningSign" + ChatColor.GRAY + " ] = = =");
-                p.sendMessage(ChatColor.GRAY + "/spinningsign stworz - " + ChatColor.RED + "tworzy krecaca sie tabliczke");
-                p.sendMessage(ChatColor.GRAY + "/spinningsign usun - " + ChatColor.RED + "usuwa krecaca sie tabliczke");
-                p.sendMessage(ChatColor.GRAY + "/spinningsign list - " + ChatColor.RED + "lista tabliczek");
-                p.sendMessage(ChatColor.GRAY + "/spinningsign info - " + ChatColor.RED + "informacje o tabliczce");
-                p.sendMessage(ChatColor.GRAY + "/spinningsign tp <ID> - " + ChatColor.RED + "teleportuje do tabliczki");
-                p.sendMessage(ChatColor.GRAY + "/spinningsign reload - " + ChatColor.RED + "wczytuje ponownie konfiguracje");
-                p.sendMessage(ChatColor.GRAY + "/spinningsign devhelp - " + ChatColor.RED + "komendy dla developerów");
+                sender.sendMessage(ChatColor.GRAY + "= = = [ " + ChatColor.YELLOW + "SpinningSign" + ChatColor.GRAY + " ] = = =");
+                sender.sendMessage(ChatColor.GRAY + "/spinningsign stworz - " + ChatColor.RED + "tworzy krecaca sie tabliczke");
+                sender.sendMessage(ChatColor.GRAY + "/spinningsign usun - " + ChatColor.RED + "usuwa krecaca sie tabliczke");
+                sender.sendMessage(ChatColor.GRAY + "/spinningsign list - " + ChatColor.RED + "lista tabliczek");
+                sender.sendMessage(ChatColor.GRAY + "/spinningsign info - " + ChatColor.RED + "informacje o tabliczce");
+                sender.sendMessage(ChatColor.GRAY + "/spinningsign tp <ID> - " + ChatColor.RED + "teleportuje do tabliczki");
+                sender.sendMessage(ChatColor.GRAY + "/spinningsign reload - " + ChatColor.RED + "wczytuje ponownie konfiguracje");
+                sender.sendMessage(ChatColor.GRAY + "/spinningsign devhelp - " + ChatColor.RED + "komendy dla developerów");
             } else if(args.length == 1) { // Jeżeli np.: /ssign reload
                 
                 if(args[0].equalsIgnoreCase("devhelp")) { // /ssign devhelp
-                    p.sendMessage(ChatColor.GRAY + "/spinningsign stoptask - " + ChatColor.RED + "zatrzymuje zadanie krecenia tabliczek");
-                    p.sendMessage(ChatColor.GRAY + "/spinningsign starttask - " + ChatColor.RED + "uruchamia zadanie krecenia tabliczek");
-                    p.sendMessage(ChatColor.GRAY + "/spinningsign shutdown - " + ChatColor.RED + "zatrzymuje plugin");
+                    sender.sendMessage(ChatColor.GRAY + "/spinningsign stoptask - " + ChatColor.RED + "zatrzymuje zadanie krecenia tabliczek");
+                    sender.sendMessage(ChatColor.GRAY + "/spinningsign starttask - " + ChatColor.RED + "uruchamia zadanie krecenia tabliczek");
+                    sender.sendMessage(ChatColor.GRAY + "/spinningsign shutdown - " + ChatColor.RED + "zatrzymuje plugin");
                 } else
                 if(args[0].equalsIgnoreCase("reload")) { // /ssign reload
                     // Cancel first: startTask does nothing while a task exists, and only a new
@@ -51,15 +50,15 @@ public class Commands implements CommandExecutor {
                     Main.plugin.reloadConfig(); // Przeładowywanie konfiguracji
                     Main.loadConfig(); // Wczytywanie konfiguracji
                     Main.startTask(); // Uruchamianie taska
-                    p.sendMessage(ChatColor.RED + "Konfiguracja zostala wczytana ponownie!");
+                    sender.sendMessage(ChatColor.RED + "Konfiguracja zostala wczytana ponownie!");
                 } else
                 if(args[0].equalsIgnoreCase("tp")) {
-                    p.sendMessage(ChatColor.RED + "Uzycie: /ssign tp <ID Tabliczki>");
+                    sender.sendMessage(ChatColor.RED + "Uzycie: /ssign tp <ID Tabliczki>");
                 } else
                 if(args[0].equalsIgnoreCase("info")) {
                     // Takes the block up to 200 blocks along the player's line of sight.
-                    if(!(p instanceof Player)) { p.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
-                    block = ((Player) p).getTargetBlock(null, 200);
+                    if(!(sender instanceof Player)) { sender.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
+                    block = ((Player) sender).getTargetBlock(null, 200);
                     Tabliczka tabliToGet = null;
                     
                     if(block.getType().equals(Material.SIGN) || block.getType().equals(Material.SIGN_POST)) {
@@ -76,18 +75,18 @@ public class Commands implements CommandExecutor {
                             }
                         }
                         if(tabliToGet == null) {
-                            p.sendMessage(ChatColor.DARK_RED + "To nie jest krecaca sie tabliczka!");
+                            sender.sendMessage(ChatColor.DARK_RED + "To nie jest krecaca sie tabliczka!");
                             // Returning false also makes Bukkit print the command's usage text.
                             return false;
                         }
                         
-                        p.sendMessage(ChatColor.GRAY + "= = = [ " + ChatColor.YELLOW + "SpinningSign" + ChatColor.GRAY + " ] = = =");
-                        p.sendMessage(ChatColor.RED + "X: " + ChatColor.GRAY + tabliToGet.getLocation().getBlockX());
-                        p.sendMessage(ChatColor.RED + "Y: " + ChatColor.GRAY + tabliToGet.getLocation().getBlockY());
-                        p.sendMessage(ChatColor.RED + "Z: " + ChatColor.GRAY + tabliToGet.getLocation().getBlockZ());
-                        p.sendMessage(ChatColor.RED + "World: " + ChatColor.GRAY + tabliToGet.getLocation().getWorld().getName());
+                        sender.sendMessage(ChatColor.GRAY + "= = = [ " + ChatColor.YELLOW + "SpinningSign" + ChatColor.GRAY + " ] = = =");
+                        sender.sendMessage(ChatColor.RED + "X: " + ChatColor.GRAY + tabliToGet.getLocation().getBlockX());
+                        sender.sendMessage(ChatColor.RED + "Y: " + ChatColor.GRAY + tabliToGet.getLocation().getBlockY());
+                        sender.sendMessage(ChatColor.RED + "Z: " + ChatColor.GRAY + tabliToGet.getLocation().getBlockZ());
+                        sender.sendMessage(ChatColor.RED + "World: " + ChatColor.GRAY + tabliToGet.getLocation().getWorld().getName());
                     } else {
-                        p.sendMessage(ChatColor.RED + "Ten blok nie jest tabliczka");
+                        sender.sendMessage(ChatColor.RED + "Ten blok nie jest tabliczka");
                     }
                     
                 }
@@ -97,7 +96,7 @@ public class Commands implements CommandExecutor {
                             tabli = SignsManager.t.get(i);
                             // The index shown is the ID that /ssign tp accepts. It shifts down
                             // when an earlier sign is removed.
-                            p.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + i + ChatColor.GRAY + "] " + ChatColor.RED 
+                            sender.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + i + ChatColor.GRAY + "] " + ChatColor.RED 
                                     + "x=" + tabli.getLocation().getBlockX() 
                                     + " y=" + tabli.getLocation().getBlockY() 
                                     + " z=" + tabli.getLocation().getBlockZ() 
@@ -105,13 +104,13 @@ public class Commands implements CommandExecutor {
                                     );
                         }
                     } else {
-                        p.sendMessage(ChatColor.RED + "Nie ma zadnych tabliczek!");
+                        sender.sendMessage(ChatColor.RED + "Nie ma zadnych tabliczek!");
                     }
                 } else
                 if(args[0].equalsIgnoreCase("stworz") || args[0].equalsIgnoreCase("create")) {
-                    if(!(p instanceof Player)) { p.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
-                    block = ((Player) p).getTargetBlock(null, 200);
-                    Tabliczka tabli2 = null;
+                    if(!(sender instanceof Player)) { sender.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
+                    block = ((Player) sender).getTargetBlock(null, 200);
+                    Tabliczka tabliExisting = null;
                     // The duplicate check runs before the block type check, so an already
                     // registered location is reported as such even if it no longer holds a sign.
                     for(int i = 0; i < SignsManager.t.size(); i++) {
@@ -121,10 +120,10 @@ public class Commands implements CommandExecutor {
                                tabli.getLocation().getBlockZ() == block.getZ() && 
                                tabli.getWorldName().equals(block.getWorld().getName())
                               ) {
-                            tabli2 = tabli;
+                            tabliExisting = tabli;
                         }
                     }
-                    if(tabli2 != null) {
+                    if(tabliExisting != null) {
                         sender.sendMessage(ChatColor.RED + "Ta tabliczka jest juz krecaca sie tabliczka!");
                         return true;
                     }
@@ -132,9 +131,9 @@ public class Commands implements CommandExecutor {
                     if(block.getType().equals(Material.SIGN) || block.getType().equals(Material.SIGN_POST)) {
                         // Stores the block's own location, whose coordinates are whole numbers.
                         SignsManager.t.add(new Tabliczka(block.getLocation()));
-                        p.sendMessage(ChatColor.DARK_GREEN + "Utworzono krecaca sie tabliczke!");
+                        sender.sendMessage(ChatColor.DARK_GREEN + "Utworzono krecaca sie tabliczke!");
                     } else {
-                        p.sendMessage(ChatColor.RED + "Ten blok nie jest tabliczka");
+                        sender.sendMessage(ChatColor.RED + "Ten blok nie jest tabliczka");
                         return false;
                     }
                 } else if(args[0].equalsIgnoreCase("usun") || 
@@ -142,8 +141,8 @@ public class Commands implements CommandExecutor {
                            args[0].equalsIgnoreCase("delete") 
                         ) {
                     boolean usunietoCos = false;
-                    if(!(p instanceof Player)) { p.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
-                    block = ((Player) p).getTargetBlock(null, 200);
+                    if(!(sender instanceof Player)) { sender.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
+                    block = ((Player) sender).getTargetBlock(null, 200);
                     if(block.getType().equals(Material.SIGN) || block.getType().equals(Material.SIGN_POST)) {
                         for(int i = 0; i < SignsManager.t.size(); i++) {
                             tabli = SignsManager.t.get(i);
@@ -162,22 +161,22 @@ public class Commands implements CommandExecutor {
                         }
                         // Reached only when nothing matched, because a match returns earlier.
                         if(usunietoCos == false) {
-                            p.sendMessage(ChatColor.RED + "Ta tabliczka nie jest krecaca sie tabliczka!");
+                            sender.sendMessage(ChatColor.RED + "Ta tabliczka nie jest krecaca sie tabliczka!");
                         }
                     } else {
-                        p.sendMessage(ChatColor.RED + "Ten blok nie jest tabliczka");
+                        sender.sendMessage(ChatColor.RED + "Ten blok nie jest tabliczka");
                     }
                 } else
                 if(args[0].equalsIgnoreCase("stoptask")) {
                     Main.cancelTask();
-                    p.sendMessage(ChatColor.GOLD + "Zatrzymano zadanie obracania tabliczek");
+                    sender.sendMessage(ChatColor.GOLD + "Zatrzymano zadanie obracania tabliczek");
                 } else
                 if(args[0].equalsIgnoreCase("starttask")) {
                     Main.startTask();
-                    p.sendMessage(ChatColor.GOLD + "Uruchomiono zadanie obracania tabliczek");
+                    sender.sendMessage(ChatColor.GOLD + "Uruchomiono zadanie obracania tabliczek");
                 } else
                 if(args[0].equalsIgnoreCase("shutdown")) {
-                    p.sendMessage(ChatColor.GOLD + "" + ChatColor.ITALIC + "Wylaczanie");
+                    sender.sendMessage(ChatColor.GOLD + "" + ChatColor.ITALIC + "Wylaczanie");
                     // Order matters. Disabling runs onDisable, which saves through SignsManager.t
                     // and closes Main.d, so both must still be set at that point. They are cleared
                     // only afterwards.
@@ -188,7 +187,7 @@ public class Commands implements CommandExecutor {
                     Main.d = null;
                     SignsManager.t = null;
                 }
-                else { p.sendMessage(ChatColor.RED + "Nie ma takiej sub-komendy!"); }
+                else { sender.sendMessage(ChatColor.RED + "Nie ma takiej sub-komendy!"); }
             } else if(args.length == 2) {
                 if(args[0].equalsIgnoreCase("tp")) {
                     int tpToID;
@@ -198,27 +197,27 @@ public class Commands implements CommandExecutor {
                         // the int range.
                         tpToID = Integer.valueOf(args[1]);
                     } catch (NumberFormatException e) {
-                        p.sendMessage(ChatColor.RED + "ID musi byc liczba");
+                        sender.sendMessage(ChatColor.RED + "ID musi byc liczba");
                         return true;
                     }
                     
                     // Valid IDs are 0 to size-1. For example, 3 signs give IDs 0, 1 and 2. With an
                     // empty list, size-1 is -1 and every ID is rejected.
                     if(tpToID < 0 || (SignsManager.t.size() - 1) < tpToID) {
-                        p.sendMessage(ChatColor.RED + "Nie ma takiego ID!");
+                        sender.sendMessage(ChatColor.RED + "Nie ma takiego ID!");
                         return true;
                     }
                     
-                    if(!(p instanceof Player)) { p.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
-                    ((Player) p).teleport(SignsManager.t.get(tpToID).getLocation());
+                    if(!(sender instanceof Player)) { sender.sendMessage(ChatColor.RED + "Tylko gracz moze uzyc tej komendy!"); return true; }
+                    ((Player) sender).teleport(SignsManager.t.get(tpToID).getLocation());
                 }
-                else { p.sendMessage(ChatColor.RED + "Nie ma takiej sub-komendy!"); }
-            } else { p.sendMessage(ChatColor.RED + "Zbyt duza liczba argumentów!"); }
+                else { sender.sendMessage(ChatColor.RED + "Nie ma takiej sub-komendy!"); }
+            } else { sender.sendMessage(ChatColor.RED + "Zbyt duza liczba argumentów!"); }
             // Every branch that reaches this line has sent its own message, so no usage text follows.
             return true;
         } else {
             // Returns true so no usage text follows the refusal.
-            p.sendMessage(ChatColor.RED + "Nie masz uprawnien!");
+            sender.sendMessage(ChatColor.RED + "Nie masz uprawnien!");
             return true;
         }
     }

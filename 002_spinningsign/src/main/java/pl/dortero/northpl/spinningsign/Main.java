@@ -91,7 +91,7 @@ public class Main extends JavaPlugin {
             // Starts after a 20-tick delay (one second at 20 ticks per second), then repeats every
             // confPeriod ticks. The default of 5 gives four turns per second. It runs on the main
             // thread, since it changes blocks and SignsManager.t, which commands and events change too.
-            task = new SignMoveTask(this).runTaskTimer(plugin, 20L, (long)confPeriod);
+            task = new SignMoveTask(this).runTaskTimer(plugin, 20L, confPeriod);
         }
     // Uruchamianie aktualizatora
         if(confCheckUpdate) {
@@ -123,7 +123,7 @@ public class Main extends JavaPlugin {
     public static void startTask() {
         if(task == null) {
             // Any change to confPeriod takes effect only here, when a new task is created.
-            task = (new SignMoveTask(plugin)).runTaskTimer(plugin, 20L, (long)confPeriod);
+            task = (new SignMoveTask(plugin)).runTaskTimer(plugin, 20L, confPeriod);
         } else {
             l.warning("[SpinningSign] Error while trying to start task. Task already started!");
         }
